@@ -32,7 +32,6 @@ public class More_From_Us_pvl extends AppCompatActivity {
         pdia.show();
 
 
-        webview.getSettings().setAppCacheEnabled(false);
         webview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webview.getSettings().setJavaScriptEnabled(true);
 

@@ -1,0 +1,74 @@
+package com.landanex.dev.photovideolocker;
+
+import static com.landanex.dev.photovideolocker.TestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.anjlab.android.iab.v3.BillingProcessor;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashTest {
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+    @After public void notOwned() {
+        BillingProcessor.setOwned("remove_ad", false);
+    }
+
+    static File file(File dir, String name) throws Exception {
+        File f = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(f)) { out.write(name.getBytes()); }
+        return f;
+    }
+
+    @Test public void startMakesTheVaultAndOpensPermissionAfterOneSecond() {
+        Splash_pvl splash = Robolectric.buildActivity(Splash_pvl.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        assertTrue(new File(app().getDir("Photo_Vault_RoorDirectory", 0), "Inbox").isDirectory());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        started(splash, Permission.class);
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test public void sharedFilesAreCopiedIntoInboxUnlessAlreadyInTheApp() throws Exception {
+        File inApp = file(new File(app().getApplicationInfo().dataDir), "c.jpg");
+        List<Uri> uris = TestMediaProvider.serve(file(tmp.getRoot(), "a.jpg"), file(tmp.getRoot(), "b.mp4"), inApp);
+        Robolectric.buildActivity(Splash_pvl.class, new Intent(Intent.ACTION_SEND).setType("image/*")
+                .putExtra(Intent.EXTRA_STREAM, uris.get(0))).setup();
+        File inbox = Splash_pvl.Photo_Vault_inbox;
+        assertTrue(new File(inbox, "a.jpg").isFile());
+        assertEquals(inbox.getAbsolutePath(), prefs("Read_Directory").getString("directory_toread", null));
+
+        prefs("Read_Directory").edit().clear().commit();
+        Robolectric.buildActivity(Splash_pvl.class, new Intent(Intent.ACTION_SEND_MULTIPLE).setType("*/*")
+                .putParcelableArrayListExtra(Intent.EXTRA_STREAM, new ArrayList<>(uris.subList(1, 3)))).setup();
+        assertEquals("b.mp4", new String(java.nio.file.Files.readAllBytes(new File(inbox, "b.mp4").toPath())));
+        assertFalse(new File(inbox, "c.jpg").exists());
+        assertEquals(inbox.getAbsolutePath(), prefs("Read_Directory").getString("directory_toread", null));
+    }
+
+    @Test public void onlineBillingRefreshesTheAdRemovalFlag() {
+        Robolectric.buildActivity(Splash_pvl.class).setup();
+        assertEquals("no", prefs("Inapp_Purchase").getString("removead_purchased", null));
+        BillingProcessor.setOwned("remove_ad", true);
+        Robolectric.buildActivity(Splash_pvl.class).setup();
+        assertEquals("yes", prefs("Inapp_Purchase").getString("removead_purchased", null));
+    }
+}
