@@ -76,8 +76,7 @@ public class Get_Permissions_pvl extends Activity {
 
                     if (!weHavePermissionTowriteExternalStorage()){
                         requestReadExternalStoragePermissionFirst();
-                    }
-                    if (!weHavePermissionToReadExternalStorage()){
+                    } else if (!weHavePermissionToReadExternalStorage()){
                         requestReadExternalStoragePermissionFirst();
                     }
                 } else {
