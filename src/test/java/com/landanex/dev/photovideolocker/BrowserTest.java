@@ -175,4 +175,15 @@ public class BrowserTest {
         assertEquals(1, grid(list).getNumColumns());
         assertEquals("Grid view", ((TextView) list.findViewById(R.id.btn_view)).getText().toString());
     }
+
+    @Test public void settingsAndMoreFromUsOpenFromTheBrowserAndSettingsLeadsBack() {
+        ExFilePickerActivity_pvl browser = browse(capture);
+        browser.findViewById(R.id.btn_more).performClick();
+        started(browser, More_From_Us_pvl.class);
+        browser.findViewById(R.id.btn_settings).performClick();
+        assertTrue(browser.isFinishing());
+        Settings_pvl settings = Robolectric.buildActivity(Settings_pvl.class, started(browser, Settings_pvl.class)).setup().get();
+        settings.findViewById(R.id.menu_back).performClick();
+        started(settings, ExFilePickerActivity_pvl.class);
+    }
 }

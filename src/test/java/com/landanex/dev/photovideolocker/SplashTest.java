@@ -71,4 +71,9 @@ public class SplashTest {
         Robolectric.buildActivity(Splash_pvl.class).setup();
         assertEquals("yes", prefs("Inapp_Purchase").getString("removead_purchased", null));
     }
+
+    @Test public void mainActivityShowsItsLayout() {
+        MainActivity_pvl main = Robolectric.buildActivity(MainActivity_pvl.class).setup().get();
+        assertNotNull(find(main.findViewById(android.R.id.content), app().getString(R.string.app_name)));
+    }
 }
