@@ -233,8 +233,7 @@ public class ExFilePickerActivity_pvl extends Activity implements AdapterView.On
             File file = items.get(position);
             ImageView iv_thumb = (ImageView) vi.findViewById(R.id.iv_thumb);
             ((TextView) vi.findViewById(R.id.tv_name)).setText(file.getName());
-            String ext = file.getName().substring(file.getName().lastIndexOf(".") + 1).toLowerCase();
-            if (file.isDirectory() || FullScreenImageAdapter_pvl.VIDEO_EXTN.contains(ext)) {
+            if (file.isDirectory() || FullScreenImageAdapter_pvl.isVideo(file.getName())) {
                 ImageLoader.getInstance().cancelDisplayTask(iv_thumb);
                 iv_thumb.setImageResource(file.isDirectory() ? R.drawable.folder_pvl : R.drawable.video_pvl);
             } else {

@@ -18,7 +18,7 @@ import java.util.Arrays;
 import java.util.List;
 
 public class FullScreenImageAdapter_pvl extends PagerAdapter {
-    public static final List<String> VIDEO_EXTN = Arrays.asList("mp4", "avi", "3gp", "mov");
+    private static final List<String> VIDEO_EXTN = Arrays.asList("mp4", "avi", "3gp", "mov");
     private Activity _activity;
     private ArrayList<String> _imagePaths;
 
@@ -42,9 +42,8 @@ public class FullScreenImageAdapter_pvl extends PagerAdapter {
         LayoutInflater inflater = (LayoutInflater) _activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View viewLayout = inflater.inflate(R.layout.fullscreen_image_pvl, container, false);
         String path = _imagePaths.get(position);
-        String ext = path.substring(path.lastIndexOf(".") + 1).toLowerCase();
 
-        if (VIDEO_EXTN.contains(ext)) {
+        if (isVideo(path)) {
             VideoView videoDisplay = (VideoView) viewLayout.findViewById(R.id.videoDisplay);
             viewLayout.findViewById(R.id.imgDisplay).setVisibility(View.GONE);
             videoDisplay.setVisibility(View.VISIBLE);
@@ -59,6 +58,11 @@ public class FullScreenImageAdapter_pvl extends PagerAdapter {
 
         container.addView(viewLayout);
         return viewLayout;
+    }
+
+    /** Whether the file plays as a video here (the vault browser shows it with a video placeholder). */
+    public static boolean isVideo(String path) {
+        return VIDEO_EXTN.contains(path.substring(path.lastIndexOf(".") + 1).toLowerCase());
     }
 
     @Override

@@ -9,10 +9,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 public class Utils_pvl {
-    private Context _context;
 
     public Utils_pvl(Context context) {
-        this._context = context;
     }
 
     /**
