@@ -69,7 +69,7 @@ public class Get_Permissions_pvl extends Activity {
                     tv_allow_permission.setText("Continue");
 
 
-                    Intent intent = new Intent(Get_Permissions_pvl.this, FilePicker_Main_pvl.class);
+                    Intent intent = new Intent(Get_Permissions_pvl.this, lock_status.equals("enable") ? FingerPrint_Main_pvl.class : FilePicker_Main_pvl.class);
                     startActivity(intent);
                 }else if (weHavePermissionToReadCamera()) {
                     iv_camera_permission.setImageResource(R.drawable.right_tick_pvl);
@@ -181,8 +181,11 @@ public class Get_Permissions_pvl extends Activity {
 
 
         }else{
-            iv_write_externalstorage_permission.setImageResource(R.drawable.warning_pvl);
-            requestwriteExternalStoragePermissionFirst();
+            // The denied permission is marked and asked for again, unless the user chose not to be asked again.
+            (requestCode == 123 ? iv_camera_permission : requestCode == 111 ? iv_read_externalstorage_permission : iv_write_externalstorage_permission).setImageResource(R.drawable.warning_pvl);
+            if (permissions.length > 0 && ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
+                ActivityCompat.requestPermissions(this, permissions, requestCode);
+            }
         }
     }
 

@@ -35,7 +35,7 @@ public class More_From_Us_pvl extends AppCompatActivity {
         webview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webview.getSettings().setJavaScriptEnabled(true);
 
-        webview.loadUrl("http://apps.example/MoreFromUs/android.html");
+        webview.loadUrl("https://apps.example/MoreFromUs/android.html");
         webview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {

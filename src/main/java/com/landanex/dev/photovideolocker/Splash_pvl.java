@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Log;
 
@@ -69,6 +70,10 @@ protected void onCreate(Bundle savedInstanceState) {
             Photo_Vault_inbox.mkdirs();
             }
 
+    // Shared files are copied off the UI thread; the next screen is scheduled once they are in Inbox.
+    new Thread(new Runnable() {
+    @Override
+    public void run() {
     Intent receivedIntent = getIntent();
     // A null action makes the equals call throw; the empty catch below swallows it, so the splash
     // still continues.
@@ -116,7 +121,7 @@ protected void onCreate(Bundle savedInstanceState) {
     }
     catch (Exception e){}
 
-        new Handler().postDelayed(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 
 @Override
 public void run() {
@@ -128,6 +133,8 @@ public void run() {
 
         }
         },1000);
+    }
+    }).start();
         }
 
     // Copy Single Shared File to Hidden
@@ -149,6 +156,11 @@ public void run() {
             }
 
             return cursor.getString(column_index);
+        } catch (Exception e) {
+            // A shared item with no file path (no cursor or no data column) is skipped, so the
+            // rest are still copied.
+            e.printStackTrace();
+            return null;
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -171,7 +183,7 @@ public void run() {
 
     /**
      * Copies in 1 KB chunks until read returns -1. A missing source does nothing, and errors are
-     * only printed.
+     * only printed; both streams are closed either way.
      */
     public static void copy_files(File source_location,File dest_location){
 
@@ -179,8 +191,8 @@ public void run() {
 
             if (source_location.exists()){
 
-                InputStream in = new FileInputStream(source_location);
-                OutputStream out = new FileOutputStream(dest_location);
+                try (InputStream in = new FileInputStream(source_location);
+                     OutputStream out = new FileOutputStream(dest_location)) {
 
                 // Transfer bytes from in to out
                 byte[] buf = new byte[1024];
@@ -188,8 +200,7 @@ public void run() {
                 while ((len = in.read(buf)) > 0) {
                     out.write(buf, 0, len);
                 }
-                in.close();
-                out.close();
+                }
             }
 
 

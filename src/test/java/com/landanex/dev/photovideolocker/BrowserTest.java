@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -162,6 +163,22 @@ public class BrowserTest {
         assertEquals("Gallary Import", ((TextView) browser.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(Arrays.asList("new.jpg", "new.mp4"), names(browser));
         assertFalse(a.exists() || b.exists());
+    }
+
+    @Test public void anOriginalStaysWhenItsCopyFailsAndACancelledPickClosesWithoutAsking() throws Exception {
+        grantAll();
+        File a = SplashTest.file(tmp.getRoot(), "new.jpg"), b = SplashTest.file(tmp.getRoot(), "new.mp4");
+        TestMediaProvider.serve(a, b);
+        new File(capture, "new.jpg").mkdir();
+        importInto(capture, "Yes");
+        assertTrue(a.exists() && new File(capture, "new.mp4").isFile());
+        assertFalse(b.exists());
+
+        Main_MediaPicker_pvl importer = Robolectric.buildActivity(Main_MediaPicker_pvl.class).setup().get();
+        importer.onRequestPermissionsResult(112, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(importer).getLastRequestedPermission());
+        shadowOf(importer).receiveResult(shadowOf(importer).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertTrue(importer.isFinishing());
     }
 
     @Test public void listViewShowsTheOpenFolderOneItemPerRow() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.widget.ImageView;
 
 import com.landanex.dev.photovideolocker.FilePicker.FilePicker_Main_pvl;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class PermissionTest {
@@ -47,5 +49,23 @@ public class PermissionTest {
 
         screen.onBackPressed();
         started(screen, Exiter_pvl.class);
+    }
+
+    @Test public void getPermissionsAsksAgainOnlyForTheDeniedOneAndOpensTheLockWhenSet() {
+        prefs("Photo_Vault_password").edit().putString("lock_status", "enable").commit();
+        Get_Permissions_pvl screen = Robolectric.buildActivity(Get_Permissions_pvl.class).setup().get();
+        screen.findViewById(R.id.tv_allow_permission).performClick();
+        PermissionsRequest camera = shadowOf(screen).getLastRequestedPermission();
+        int[] denied = {PackageManager.PERMISSION_DENIED};
+        screen.onRequestPermissionsResult(123, camera.requestedPermissions, denied);
+        assertSame(camera, shadowOf(screen).getLastRequestedPermission());
+        shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        screen.onRequestPermissionsResult(123, camera.requestedPermissions, denied);
+        assertArrayEquals(camera.requestedPermissions, shadowOf(screen).getLastRequestedPermission().requestedPermissions);
+
+        grantAll();
+        shadowOf(screen).clearNextStartedActivities();
+        screen.findViewById(R.id.tv_allow_permission).performClick();
+        started(screen, FingerPrint_Main_pvl.class);
     }
 }

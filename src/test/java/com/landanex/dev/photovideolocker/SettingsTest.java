@@ -80,6 +80,6 @@ public class SettingsTest {
     @Test public void moreFromUsLoadsItsPage() {
         More_From_Us_pvl more = Robolectric.buildActivity(More_From_Us_pvl.class).setup().get();
         WebView webview = more.findViewById(R.id.webview);
-        assertEquals("http://apps.example/MoreFromUs/android.html", shadowOf(webview).getLastLoadedUrl());
+        assertEquals("https://apps.example/MoreFromUs/android.html", shadowOf(webview).getLastLoadedUrl());
     }
 }

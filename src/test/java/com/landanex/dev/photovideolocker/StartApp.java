@@ -29,6 +29,7 @@ public class StartApp {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(TestSupport.app(), Splash_pvl.class.getName());
         Activity screen = show(launcher);
+        SplashTest.settled();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         while (true) {
             Intent next = shadowOf(screen).getNextStartedActivity();

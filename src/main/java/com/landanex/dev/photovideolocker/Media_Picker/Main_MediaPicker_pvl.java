@@ -25,8 +25,10 @@ import com.landanex.dev.photovideolocker.R;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import vn.tungdx.mediapicker.MediaItem;
@@ -111,6 +113,7 @@ public class Main_MediaPicker_pvl extends Activity {
                     pdia.setCancelable(false);
                     pdia.setCanceledOnTouchOutside(false);
                     pdia.show();
+                    List<MediaItem> failed = new ArrayList<MediaItem>();
                     for (MediaItem mediaItem : mMediaSelectedList) {
                         // copy each selected file into the current directory
                         try {
@@ -144,8 +147,14 @@ public class Main_MediaPicker_pvl extends Activity {
                             copy_files(inputfile, outputfile);
                         }
                     }catch (Exception e){
-
+                            // An item that was not copied keeps its original: it leaves the list
+                            // whose originals Yes deletes, and the count is shown.
+                            failed.add(mediaItem);
                         }
+                    }
+                    mMediaSelectedList.removeAll(failed);
+                    if (!failed.isEmpty()) {
+                        Toast.makeText(getApplicationContext(), "Not copied: " + failed.size(), Toast.LENGTH_SHORT).show();
                     }
                     pdia.dismiss();
 				}else {
@@ -155,8 +164,11 @@ public class Main_MediaPicker_pvl extends Activity {
                 }
 			}
 
-            // This is reached for every REQUEST_MEDIA result, including a cancelled pick and the
-            // null-selection branch.
+            // A cancelled pick, or one with nothing copied, closes this screen without asking.
+            if (mMediaSelectedList == null || mMediaSelectedList.isEmpty()) {
+                finish();
+                return;
+            }
             AlertDialog.Builder alert;
 
             // Above API 23 the dialog uses the app's AppCompatAlertDialogStyle theme.
@@ -169,8 +181,7 @@ public class Main_MediaPicker_pvl extends Activity {
             alert.setTitle("Do you want to delete original file?");
 
             // Null listeners here, with click handlers set on the buttons in onShow, mean a click
-            // does not auto-dismiss the dialog. If mMediaSelectedList is null, Yes does nothing
-            // and the dialog stays open.
+            // does not auto-dismiss the dialog.
             alert.setPositiveButton("Yes", null);
             alert.setNegativeButton("No", null);
             alert.setCancelable(false);
@@ -270,9 +281,10 @@ public class Main_MediaPicker_pvl extends Activity {
 		super.onRequestPermissionsResult(requestCode, permission, grantaccepted);
 
 		// Any denial, or a result for another code, triggers a new request, so a user who declines
-		// is asked again. The 112 must match the code used in
-		// requestForResultwriteExternalStoragePermission.
-		if (requestCode != 112 || grantaccepted.length <= 0 || grantaccepted[0] != PackageManager.PERMISSION_GRANTED) {
+		// is asked again, unless they chose not to be asked again. The 112 must match the code used
+		// in requestForResultwriteExternalStoragePermission.
+		if ((requestCode != 112 || grantaccepted.length <= 0 || grantaccepted[0] != PackageManager.PERMISSION_GRANTED)
+				&& ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 			requestwriteExternalStoragePermissionFirst();
 		}
 	}
@@ -282,11 +294,11 @@ public class Main_MediaPicker_pvl extends Activity {
 		super.onBackPressed();
 	}
 	//copy files
-	public void copy_files(File source,File dest){
+	public void copy_files(File source,File dest) throws IOException {
 		try {
 			if (source.exists()) {
-				InputStream in = new FileInputStream(source);
-				OutputStream out = new FileOutputStream(dest);
+				try (InputStream in = new FileInputStream(source);
+					 OutputStream out = new FileOutputStream(dest)) {
 
 				// Copy the bits from input stream to output stream
 				byte[] buf = new byte[1024];
@@ -294,11 +306,11 @@ public class Main_MediaPicker_pvl extends Activity {
 				while ((len = in.read(buf)) > 0) {
 					out.write(buf, 0, len);
 				}
-				in.close();
-				out.close();
+				}
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
