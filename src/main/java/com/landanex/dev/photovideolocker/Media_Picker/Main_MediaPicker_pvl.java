@@ -210,7 +210,7 @@ public class Main_MediaPicker_pvl extends Activity {
                                     for (MediaItem mediaItem : mMediaSelectedList) {
                                         // delete the original file
                                         File f = new File(mediaItem.getPathOrigin(Main_MediaPicker_pvl.this.getApplicationContext()));
-                                        deleteDirectory(f);
+                                        deleteOriginal(f);
                                     }
 
                                     pdia.dismiss();
@@ -319,7 +319,7 @@ public class Main_MediaPicker_pvl extends Activity {
      * Deletes a single file, not a tree. The result comes from a second delete() call, so it is
      * false once the first call has removed the file.
      */
-    public boolean deleteDirectory(File path) {
+    public boolean deleteOriginal(File path) {
         if( path.exists() ) {
             File f=new File(path.getAbsolutePath());
             f.getAbsoluteFile().delete();

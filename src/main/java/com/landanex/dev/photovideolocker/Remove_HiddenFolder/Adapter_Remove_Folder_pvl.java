@@ -69,8 +69,8 @@ public class Adapter_Remove_Folder_pvl extends BaseAdapter {
         return position;
     }
 
-    All_Remove_Folder_pvl getPoductCategory(int position) {
-        return (All_Remove_Folder_pvl) data.get(position);
+    All_Remove_Folder_pvl getHiddenFolder(int position) {
+        return data.get(position);
     }
 
     public View getView(final int position, View convertView, ViewGroup parent) {
@@ -89,7 +89,7 @@ public class Adapter_Remove_Folder_pvl extends BaseAdapter {
 
 
                 try {
-                    All_Remove_Folder = getPoductCategory(position);
+                    All_Remove_Folder = getHiddenFolder(position);
                 } catch (IndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
