@@ -85,7 +85,7 @@ public class ExFilePickerActivity_pvl extends Activity implements AdapterView.On
 
         // The folder to open: the "selected" extra, else the one-time hint in Read_Directory,
         // else the vault's root.
-        SharedPreferences sp_directory_toread = getSharedPreferences("Read_Directory", 0);
+        SharedPreferences sp_directory_toread = getSharedPreferences("Read_Directory", MODE_PRIVATE);
         String directory_toread = sp_directory_toread.getString("directory_toread", "");
         sp_directory_toread.edit().remove("directory_toread").commit();
         String selected = getIntent().getStringExtra("selected");
@@ -183,7 +183,7 @@ public class ExFilePickerActivity_pvl extends Activity implements AdapterView.On
         } else if (v == btn_more) {
             startActivity(new Intent(this, More_From_Us_pvl.class));
         } else if (list_view) {
-            getSharedPreferences("Read_Directory", 0).edit().putString("directory_toread", current_dir.getAbsolutePath()).commit();
+            getSharedPreferences("Read_Directory", MODE_PRIVATE).edit().putString("directory_toread", current_dir.getAbsolutePath()).commit();
             startActivity(new Intent(this, ExFilePickerActivity_pvl.class));
             finish();
         } else {

@@ -12,7 +12,7 @@ import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 public class More_From_Us_pvl extends AppCompatActivity {
-    android.webkit.WebView webview;
+    WebView webview;
     ProgressDialog pdia;
 
     @Override
@@ -25,7 +25,7 @@ public class More_From_Us_pvl extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 
-        webview=(android.webkit.WebView)findViewById(R.id.webview);
+        webview=(WebView)findViewById(R.id.webview);
         pdia.setCanceledOnTouchOutside(false);
         pdia.setCancelable(false);
         pdia.setMessage("Please Wait...");

@@ -128,7 +128,7 @@ public class Settings_pvl extends Activity implements BillingProcessor.IBillingH
 
         sp_inapp = getSharedPreferences("Inapp_Purchase", 0);
         editor_inapp = sp_inapp.edit();
-        sp_password = getSharedPreferences("Photo_Vault_password", 0);
+        sp_password = getSharedPreferences("Photo_Vault_password", MODE_PRIVATE);
         editor_password = sp_password.edit();
         password = sp_password.getString("app_password", "");
         folder_to_hide = sp_password.getString("hidden_folder_list", "");

@@ -88,7 +88,7 @@ protected void onCreate(Bundle savedInstanceState) {
                     getRealPathFromUri(getApplicationContext(),receivedUri);
                     SharedPreferences sp_directory_toread;
                     SharedPreferences.Editor editor_directory_toread;
-                    sp_directory_toread=getSharedPreferences("Read_Directory",0);
+                    sp_directory_toread=getSharedPreferences("Read_Directory",MODE_PRIVATE);
                     editor_directory_toread=sp_directory_toread.edit();
                     // Points the next screen at Inbox so the newly shared files are listed.
                     editor_directory_toread.putString("directory_toread",Photo_Vault_inbox.getAbsolutePath() );
@@ -107,7 +107,7 @@ protected void onCreate(Bundle savedInstanceState) {
                 getRealPathFromUri(getApplicationContext(),arrayList_receivedUri.get(i));
                 SharedPreferences sp_directory_toread;
                 SharedPreferences.Editor editor_directory_toread;
-                sp_directory_toread=getSharedPreferences("Read_Directory",0);
+                sp_directory_toread=getSharedPreferences("Read_Directory",MODE_PRIVATE);
                 editor_directory_toread=sp_directory_toread.edit();
                 editor_directory_toread.putString("directory_toread",Photo_Vault_inbox.getAbsolutePath() );
                 editor_directory_toread.commit();

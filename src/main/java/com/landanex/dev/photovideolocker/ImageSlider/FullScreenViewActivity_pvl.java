@@ -120,12 +120,12 @@ public class FullScreenViewActivity_pvl extends Activity {
 		super.onBackPressed();
 		// Stores the album so the picker reopens in it. commit() writes synchronously, so the
 		// value is saved before the picker starts.
-		SharedPreferences sp_directory_toread=getSharedPreferences("Read_Directory", 0);
+		SharedPreferences sp_directory_toread=getSharedPreferences("Read_Directory", MODE_PRIVATE);
 		SharedPreferences.Editor editor_directory_toread=sp_directory_toread.edit();
 		editor_directory_toread.putString("directory_toread",PHOTO_ALBUM);
 		editor_directory_toread.commit();
 
-		Intent intent = new Intent(this, ru.bartwell.exfilepicker.ExFilePickerActivity_pvl.class);
+		Intent intent = new Intent(this, ExFilePickerActivity_pvl.class);
 		startActivity(intent);
 		finish();
 

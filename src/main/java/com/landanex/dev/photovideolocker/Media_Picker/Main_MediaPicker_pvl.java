@@ -172,7 +172,7 @@ public class Main_MediaPicker_pvl extends Activity {
             AlertDialog.Builder alert;
 
             // Above API 23 the dialog uses the app's AppCompatAlertDialogStyle theme.
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 alert = new AlertDialog.Builder(Main_MediaPicker_pvl.this, R.style.AppCompatAlertDialogStyle);
             } else {
                 alert = new AlertDialog.Builder(Main_MediaPicker_pvl.this);
